@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Build;
+
+import java.io.IOException;
+
+public final class FlashlightController {
+
+    private int torchLevel;
+    private Camera camera;
+    private Camera.Parameters parameters;
+    private SurfaceTexture surfaceTexture;
+    private Context context;
+
+    public FlashlightController(Context context) {
+        this.context = context;
+    }
+
+    public void toggle() {
+        parameters = null;
+        if (camera != null) {
+            try {
+                camera.reconnect();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                camera = Camera.open();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        // the camera could not be opened (e.g. in use elsewhere)
+        if (camera == null) {
+            return;
+        }
+        parameters = camera.getParameters();
+        String flashMode = parameters.getFlashMode();
+        if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+            PrefsHelper.setWidgetEnabled(context, torchLevel, true);
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            camera.setParameters(parameters);
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    surfaceTexture = new SurfaceTexture(10);
+                    camera.setPreviewTexture(surfaceTexture);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            camera.startPreview();
+        } else if (flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+            PrefsHelper.setWidgetEnabled(context, torchLevel, false);
+            turnOff();
+        }
+    }
+
+    public void setTorchLevel(int torchLevel) {
+        this.torchLevel = torchLevel;
+    }
+
+    public void turnOff() {
+        synchronized (this) {
+            if (camera != null) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(parameters);
+                camera.stopPreview();
+                camera.setPreviewCallback(null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    if (surfaceTexture != null) {
+                        surfaceTexture.release();
+                    }
+                }
+                camera.release();
+                camera = null;
+            }
+        }
+    }
+}

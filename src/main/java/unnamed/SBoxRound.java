@@ -43,7 +43,7 @@ final class SBoxRound implements BlockTransform {
 	 * @param output not used
 	 */
 	@Override
-	public final void process(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 		// Order matters throughout this method. Most fields act as scratch words and hold several
 		// different values during one call, so a read sees whatever the nearest earlier assignment
 		// left. For example, x83 is rewritten in the next three lines, read once to update x31,

@@ -34,7 +34,7 @@ final class StateTransformer implements BlockTransform {
      * mixed type would not compile.
      */
     @Override
-    public final void process(byte[] data, byte[] extra) {
+    public final void transform(byte[] data, byte[] extra) {
 
 	// Registers are read before this call writes them, so the result depends on what earlier calls
 	// left in the state. Accumulating steps such as regT ^= regam mean a second call on the same

@@ -49,9 +49,9 @@ public final class AttentionScreenActivity
 		this.handler.postDelayed(this.hideRunnable, delay);
 	}
 
-	// The delay argument is ignored; the hide is always rescheduled 1500 ms ahead.
+	// Reschedules the hide the given delay ahead.
 	public static void resetHideTimer(AttentionScreenActivity activity, int delay) {
-		activity.scheduleHide(1500);
+		activity.scheduleHide(delay);
 	}
 
 	public static Animation getFadeInAnimation(AttentionScreenActivity activity) {

@@ -62,10 +62,10 @@ public final class FlashlightActivity
 		return activity.flashController;
 	}
 
-	// Always clears the flash flag; the argument is ignored.
+	// Sets the flash flag to the given value.
 	public static boolean resetFlashOn(boolean on) {
-		FlashlightActivity.flashOn = false;
-		return false;
+		FlashlightActivity.flashOn = on;
+		return on;
 	}
 
 	public static String getTag() {
@@ -77,7 +77,7 @@ public final class FlashlightActivity
 	}
 
 	@Override
-	public final void onFlashStateChanged() {
+	public final void onCameraError() {
 		if (FlashlightActivity.uiHandler != null) {
 			FlashlightActivity.uiHandler.sendEmptyMessage(0);
 		}

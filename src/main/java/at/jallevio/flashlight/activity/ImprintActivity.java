@@ -14,7 +14,7 @@ import at.jallevio.flashlight.util.WebUtil;
 
 import unnamed.AdBannerController;
 import unnamed.GestureListener;
-import unnamed.ProgressWebClient;
+import unnamed.LoadingWebClient;
 
 public final class ImprintActivity
 		extends ActionBarActivity {
@@ -31,7 +31,7 @@ public final class ImprintActivity
 		this.adBanner = new AdBannerController(this, (LinearLayout) this.findViewById(R.id.ad_view));
 		WebView webView = ((WebView) this.findViewById(R.id.web_view));
 		ProgressBar progressBar = ((ProgressBar) this.findViewById(R.id.progress_bar));
-		webView.setWebViewClient(new ProgressWebClient(this, webView, progressBar));
+		webView.setWebViewClient(new LoadingWebClient(this, webView, progressBar));
 		webView
 				.loadData(WebUtil.readLocalizedAsset(this.getApplicationContext(), "html/%1$s/imprint.html"),
 						"text/html; charset=utf-8", "utf-8");

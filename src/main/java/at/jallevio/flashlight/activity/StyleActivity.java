@@ -26,9 +26,9 @@ public final class StyleActivity
 		extends ActionBarActivity
 		implements AdapterView.OnItemClickListener {
 
-	public static final int[] iconResIds = {};
+	public static final int[] iconResIds = { R.drawable.style0_off, R.drawable.style1_off };
 
-	public static final int[] labelResIds = {};
+	public static final int[] labelResIds = { R.drawable.style0_on, R.drawable.style1_on };
 
 	private ImageAdapter adapter;
 
@@ -66,7 +66,7 @@ public final class StyleActivity
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ImageItem item = ((ImageItem) this.adapter.getItem(position));
-		PrefsHelper.saveImageStyle(this.getApplicationContext(), item.labelResId, item.iconResId);
+		PrefsHelper.saveImageStyle(this.getApplicationContext(), item.firstImageResId, item.secondImageResId);
 		AppWidgetManager widgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
 		int[] widgetIds = widgetManager.getAppWidgetIds(new ComponentName(this.getApplicationContext(), WidgetProvider.class));
 		int index = 0;

@@ -55,9 +55,9 @@ public final class WhiteScreenActivity
 		this.handler.postDelayed(this.hideRunnable, ((long) delay));
 	}
 
-	// The delay argument is ignored; the hide is always rescheduled 1500 ms ahead.
+	// Reschedules the hide the given delay ahead.
 	public static void resetHideTimer(WhiteScreenActivity activity, int delay) {
-		activity.scheduleHide(1500);
+		activity.scheduleHide(delay);
 	}
 
 	@Override

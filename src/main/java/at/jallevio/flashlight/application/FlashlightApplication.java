@@ -4,13 +4,13 @@ import android.app.Application;
 
 import org.acra.sender.HttpSender;
 
-import unnamed.CrashReporter;
-import unnamed.ReportConfig;
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
 /*****************************************************
  * Flashlight
  *****************************************************/
-@ReportConfig(socketTimeout = 10000, httpMethod = HttpSender.Method.PUT, reportType = HttpSender.Type.JSON, formKey = "", formUri = "http://reports.example/acra-server/report/report.php", basicAuthLogin = "reporter", basicAuthPassword = "")
+@ReportsCrashes(socketTimeout = 10000, httpMethod = HttpSender.Method.PUT, reportType = HttpSender.Type.JSON, formKey = "", formUri = "http://reports.example/acra-server/report/report.php", formUriBasicAuthLogin = "reporter", formUriBasicAuthPassword = "")
 public class FlashlightApplication extends Application {
     /** Log tag */
     @SuppressWarnings("unused")
@@ -24,7 +24,7 @@ public class FlashlightApplication extends Application {
 	public void onCreate() {
         super.onCreate();
 
-        CrashReporter.initialize(this);
+        ACRA.init(this);
 	}
 
 }

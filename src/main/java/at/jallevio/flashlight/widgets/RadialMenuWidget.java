@@ -252,7 +252,7 @@ public final class RadialMenuWidget extends View {
                             final RadialMenuEntry item = (RadialMenuEntry)items.get(alphaBg);
                             Log.i(item.getClass().getName(), item.label + " menu pressed.");
                             if(item.listener != null) {
-                                item.listener.onSelected(item.label);
+                                item.listener.onMenuSelectionChanged(item.label);
                             }
                             selectedInnerSlice = null;
                         }

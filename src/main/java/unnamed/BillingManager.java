@@ -103,7 +103,7 @@ public final class BillingManager implements SetupListener, InventoryListener, P
     }
 
     public void purchase(String key, String googleCode) {
-        billingHelper.launchPurchaseFlow(activity, key, "inapp", 200014, this, googleCode);
+        billingHelper.launchPurchaseFlow(activity, key, "inapp", 20014, this, googleCode);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -12,7 +12,7 @@ import at.jallevio.flashlight.util.CameraSurface;
 public final class FlashController implements Runnable {
 
     /** Time between two switches of the torch */
-    public static final long BLINK_INTERVAL_MS = 100;
+    private static final long BLINK_INTERVAL_MS = 100;
 
     private final FlashlightActivity activity;
 

@@ -24,8 +24,6 @@ public final class GestureController {
         void onVisibilityChanged(boolean visible);
     }
 
-    private final Activity activity;
-
     private final View anchor;
 
     private final int flags;
@@ -34,14 +32,13 @@ public final class GestureController {
 
     private boolean visible = true;
 
-    private GestureController(Activity activity, View anchor, int flags) {
-        this.activity = activity;
+    private GestureController(View anchor, int flags) {
         this.anchor = anchor;
         this.flags = flags;
     }
 
     public static GestureController create(Activity activity, View anchor, int flags) {
-        return new GestureController(activity, anchor, flags);
+        return new GestureController(anchor, flags);
     }
 
     /** Lays the content out behind the bars, so that it stays put when they hide */

@@ -41,7 +41,7 @@ public final class FlashlightController {
         }
         parameters = camera.getParameters();
         String flashMode = parameters.getFlashMode();
-        if (flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+        if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
             PrefsHelper.setWidgetEnabled(context, torchLevel, true);
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
@@ -54,9 +54,13 @@ public final class FlashlightController {
                 e.printStackTrace();
             }
             camera.startPreview();
-        } else if (flashMode.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+        } else if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
             PrefsHelper.setWidgetEnabled(context, torchLevel, false);
             turnOff();
+        } else {
+            // no flash unit, or a mode that this toggle doesn't switch: free the camera
+            camera.release();
+            camera = null;
         }
     }
 

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import at.jallevio.flashlight.activity.StyleActivity;
 import at.jallevio.flashlight.activity.WhiteScreenActivity;
 import at.jallevio.flashlight.activity.purchase.PurchaseRemoveAdActivity;
 import at.jallevio.flashlight.util.CameraSurface;
+import at.jallevio.flashlight.widgets.RadialMenuWidget;
 
 import java.time.Duration;
 
@@ -137,6 +140,12 @@ public class FlashlightActivityTest {
         tap(activity, "handy", 150);
         tap(activity, "style", 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void menuCanBeDrawnBeforeItsItemsAreSet() {
+        new RadialMenuWidget(launch().get())
+                .draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

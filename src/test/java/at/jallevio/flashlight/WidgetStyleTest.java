@@ -24,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PrefsHelper;
@@ -35,6 +39,18 @@ public class WidgetStyleTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+
+    /** Counts the cameras given back to the system. */
+    @Implements(Camera.class)
+    public static class ReleasedCamera extends ShadowCamera {
+        static int releases;
+
+        @Implementation
+        protected void release() {
+            releases++;
+            super.release();
+        }
+    }
 
     private static int imageOf(View view, int imageViewId) {
         return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
@@ -87,5 +103,18 @@ public class WidgetStyleTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         widgets.getAppWidgetProviderFor(widgetId).onReceive(context, deleted);
         assertFalse(PrefsHelper.isWidgetEnabled(context, widgetId));
+    }
+
+    @Test
+    @Config(shadows = ReleasedCamera.class)
+    public void tappingTheWidgetOfACameraWithNoFlashLeavesItOffAndFreesTheCamera() {
+        // a device with no flash unit: the camera names no flash mode
+        Camera.open().getParameters().remove("flash-mode");
+        int widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_layout);
+
+        widgets.getViewFor(widgetId).findViewById(R.id.widget_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ReleasedCamera.releases);
+        assertEquals(R.drawable.style0_off, imageOf(widgets.getViewFor(widgetId), R.id.widget_button));
     }
 }

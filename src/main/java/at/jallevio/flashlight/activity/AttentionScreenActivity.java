@@ -95,6 +95,7 @@ public final class AttentionScreenActivity
 	@Override
 	protected final void onDestroy() {
 		super.onDestroy();
+		this.handler.removeCallbacks(this.hideRunnable);
 		if (this.adBanner != null) {
 			this.adBanner.destroy();
 		}

@@ -82,6 +82,7 @@ public final class WhiteScreenActivity
 	@Override
 	protected final void onDestroy() {
 		super.onDestroy();
+		this.handler.removeCallbacks(this.hideRunnable);
 		if (this.adBanner != null) {
 			this.adBanner.destroy();
 		}

@@ -172,6 +172,7 @@ public final class CameraSurface extends SurfaceView implements SurfaceHolder.Ca
                 camera = null;
             }
             previewing = false;
+            torchOn = false;
         }
     }
 

@@ -47,7 +47,8 @@ public final class RadialMenuWidget extends View {
 
     /** Bounds of the icon drawn on each slice */
     private Rect[] iconBounds;
-    /** Alpha of the slice outlines */
+    /** Colour and alpha of the slice outlines */
+    private int outlineColor;
     private int outlineAlpha;
     /** Initial location of the pie menu */
     private int sourceX, sourceY;
@@ -82,17 +83,18 @@ public final class RadialMenuWidget extends View {
         super(context);
 
         // Inits
-        final int outlineColor = Color.rgb(34, 96, 120);
+        outlineColor = Color.rgb(34, 96, 120);
         final int textColor = Color.rgb(150, 150, 150);
         outlineAlpha = 0xFF;
         selectedColor = Color.rgb(70, 130, 180);
         selectedAlpha = 210;
         final int x0 = Color.rgb(0xFF, 0xFF, 0xFF);
         sliceCount = 1;
-        innerSlices = new SlicePath[sliceCount];
+        // no slices until setItems
+        innerSlices = new SlicePath[0];
         selectedInnerSlice = null;
         iconBounds = new Rect[sliceCount];
-        outerSlices = new SlicePath[sliceCount];
+        outerSlices = new SlicePath[0];
         selectedOuterSlice = null;
         innerMinRadius = toPixels(40);
         innerMaxRadius = toPixels(110);
@@ -156,6 +158,7 @@ public final class RadialMenuWidget extends View {
      * @param items
      */
     public final void setItems(final List items) {
+        this.items.clear();
         this.items.addAll(items);
         updateSlices();
     }
@@ -182,7 +185,7 @@ public final class RadialMenuWidget extends View {
         int index = 0;
         for(final SlicePath slice : innerSlices) {
             fillSlice(canvas, slice, FILL_COLOR, 0xFF);
-            strokeSlice(canvas, slice, FILL_COLOR, outlineAlpha);
+            strokeSlice(canvas, slice, outlineColor, outlineAlpha);
             if(slice == selectedInnerSlice) {
                 fillSlice(canvas, slice, selectedColor, selectedAlpha);
             }
@@ -202,7 +205,7 @@ public final class RadialMenuWidget extends View {
         index = 0;
         for(final SlicePath slice : outerSlices) {
             fillSlice(canvas, slice, RING_COLOR, selectedAlpha);
-            strokeSlice(canvas, slice, RING_COLOR, outlineAlpha);
+            strokeSlice(canvas, slice, outlineColor, outlineAlpha);
             items.get(index);
             index++;
         }
@@ -276,6 +279,7 @@ public final class RadialMenuWidget extends View {
     }
 
     public final void setOutlineColor(final int color, final int alpha) {
+        outlineColor = color;
         outlineAlpha = alpha;
     }
 
@@ -310,7 +314,7 @@ public final class RadialMenuWidget extends View {
             sliceCount = itemCount;
             double rSlice = 2 * Math.PI / sliceCount;
             double rStart = 3f / 2 * Math.PI - rSlice / 2;
-            final float degSlice = 360 / sliceCount;
+            final float degSlice = 360f / sliceCount;
             final float start_degSlice = 270f - degSlice / 2;
             innerSlices = new SlicePath[sliceCount];
             outerSlices = new SlicePath[sliceCount];
@@ -345,7 +349,7 @@ public final class RadialMenuWidget extends View {
             sliceCount = size;
             final double rSlice = 2 * Math.PI / sliceCount;
             final double rStart = 3f / 2 * Math.PI - rSlice / 2;
-            final float degSlice = 360 / sliceCount;
+            final float degSlice = 360f / sliceCount;
             final float start_degSlice = 270f - degSlice / 2;
             outerSlices = new SlicePath[sliceCount];
             outerIconBounds = new Rect[sliceCount];

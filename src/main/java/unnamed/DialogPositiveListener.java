@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import at.jallevio.flashlight.R;
 import at.jallevio.flashlight.activity.FlashlightActivity;
 
 /**
@@ -29,7 +30,7 @@ public final class DialogPositiveListener implements DialogInterface.OnClickList
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, marketUri));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, 2131427375, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.no_app_found, Toast.LENGTH_LONG).show();
         }
     }
 }

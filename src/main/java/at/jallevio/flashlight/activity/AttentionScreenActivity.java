@@ -65,7 +65,7 @@ public final class AttentionScreenActivity
 	@Override
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903064);
+		this.setContentView(R.layout.attention);
 		View overlay = this.findViewById(R.id.overlay);
 		View touchContainer = this.findViewById(R.id.touch_container);
 		this.gestureController = GestureController.create(this, touchContainer, 6);
@@ -78,8 +78,8 @@ public final class AttentionScreenActivity
 		this.getWindow().getAttributes().screenBrightness = 1.0F;
 		View circle0 = this.findViewById(R.id.view_circle0_attention);
 		View circle1 = this.findViewById(R.id.view_circle1_attention);
-		this.fadeInAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968582);
-		this.fadeOutAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), 2130968583);
+		this.fadeInAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in);
+		this.fadeOutAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_out);
 		seekBar.setProgress(((int) this.fadeOutAnimation.getDuration()));
 		if (this.fadeOutAnimation != null) {
 			this.fadeOutAnimation.setAnimationListener(new FadeOutListener(this, circle0, circle1));

@@ -133,23 +133,23 @@ public final class FlashlightActivity
 	@Override
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903069);
+		this.setContentView(R.layout.main);
 		FlashlightActivity.uiHandler = new UiHandler(this);
 		RadialMenuWidget menuWidget = new RadialMenuWidget(this);
 		this.handyItem = new RadialMenuEntry("handy");
-		this.handyItem.iconResId = 2130837619;
+		this.handyItem.iconResId = R.drawable.ic_handy;
 		this.handyItem.listener = this;
 		this.flashItem = new RadialMenuEntry("flash");
-		this.flashItem.iconResId = 2130837618;
+		this.flashItem.iconResId = R.drawable.ic_flash;
 		this.flashItem.listener = this;
 		this.attentionItem = new RadialMenuEntry("attention");
-		this.attentionItem.iconResId = 2130837617;
+		this.attentionItem.iconResId = R.drawable.ic_attention;
 		this.attentionItem.listener = this;
 		this.lampItem = new RadialMenuEntry("lamp");
-		this.lampItem.iconResId = 2130837620;
+		this.lampItem.iconResId = R.drawable.ic_lamp;
 		this.lampItem.listener = this;
 		this.styleItem = new RadialMenuEntry("style");
-		this.styleItem.iconResId = 2130837627;
+		this.styleItem.iconResId = R.drawable.ic_style;
 		this.styleItem.listener = this;
 		menuWidget.setIconSize(50, 50);
 		menuWidget.setTextSize(13);
@@ -174,10 +174,10 @@ public final class FlashlightActivity
 			}
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(this.getString(2131427376)).setCancelable(false)
-					.setPositiveButton(this.getString(2131427353),
+			builder.setMessage(this.getString(R.string.rate_message)).setCancelable(false)
+					.setPositiveButton(this.getString(R.string.rate_yes),
 							new DialogPositiveListener(promptState, this))
-					.setNegativeButton(this.getString(2131427354),
+					.setNegativeButton(this.getString(R.string.rate_no),
 							new DialogNegativeListener(promptState, this, startCount));
 			builder.create().show();
 		}
@@ -188,7 +188,7 @@ public final class FlashlightActivity
 
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
-		this.getMenuInflater().inflate(2131558400, menu);
+		this.getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 
@@ -204,31 +204,31 @@ public final class FlashlightActivity
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = true;
 		switch (item.getItemId()) {
-			case 2131230801:{
+			case R.id.action_remove_ad:{
 				Intent purchaseIntent = new Intent(this.getApplicationContext(), PurchaseRemoveAdActivity.class);
 				try {
 					super.startActivityForResult(purchaseIntent, 2014);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(this, 2131427375, 1).show();
+					Toast.makeText(this, R.string.no_app_found, 1).show();
 				}
 				break;
 			}
-			case 2131230802:{
+			case R.id.action_more_apps:{
 				Uri marketUri = Uri.parse("market://search?q=pub:ExampleApps");
 				Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
 				marketIntent.addFlags(1074266112);
 				try {
 					super.startActivity(marketIntent);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(this, 2131427375, 1).show();
+					Toast.makeText(this, R.string.no_app_found, 1).show();
 				}
 				break;
 			}
-			case 2131230803:{
+			case R.id.action_history:{
 				this.startActivity(new Intent(this, HistoryActivity.class));
 				break;
 			}
-			case 2131230804:{
+			case R.id.action_imprint:{
 				this.startActivity(new Intent(this, ImprintActivity.class));
 				break;
 			}

@@ -25,7 +25,7 @@ public final class HistoryActivity
 	@SuppressLint(value = { "NewApi" })
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903066);
+		this.setContentView(R.layout.web_page);
 		this.getSupportActionBar().setHomeButtonEnabled(true);
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.adBanner = new AdBannerController(this, (LinearLayout) this.findViewById(R.id.ad_view));

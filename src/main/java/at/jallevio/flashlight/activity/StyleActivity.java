@@ -37,8 +37,8 @@ public final class StyleActivity
 	@Override
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903070);
-		this.getSupportActionBar().setTitle(this.getString(2131427328));
+		this.setContentView(R.layout.style);
+		this.getSupportActionBar().setTitle(this.getString(R.string.style_title));
 		this.getSupportActionBar().setHomeButtonEnabled(true);
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.adBanner = new AdBannerController(this, (LinearLayout) this.findViewById(R.id.ad_view));
@@ -74,7 +74,7 @@ public final class StyleActivity
 			WidgetProvider.updateWidget(this.getApplicationContext(), widgetManager, widgetIds[index]);
 			index = (index + 1);
 		}
-		Toast.makeText(this.getApplicationContext(), 2131427383, 1).show();
+		Toast.makeText(this.getApplicationContext(), R.string.style_saved, 1).show();
 		this.finish();
 	}
 

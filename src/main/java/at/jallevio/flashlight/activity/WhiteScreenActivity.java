@@ -63,7 +63,7 @@ public final class WhiteScreenActivity
 	@Override
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		this.setContentView(2130903071);
+		this.setContentView(R.layout.white_screen);
 		View overlay = this.findViewById(R.id.overlay);
 		View touchContainer = this.findViewById(R.id.touch_container);
 		this.brightnessController = GestureController.create(this, touchContainer, 6);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -68,14 +69,15 @@ public final class AttentionScreenActivity
 		this.setContentView(R.layout.attention);
 		View overlay = this.findViewById(R.id.overlay);
 		View touchContainer = this.findViewById(R.id.touch_container);
-		this.gestureController = GestureController.create(this, touchContainer, 6);
+		this.gestureController = GestureController.create(this, touchContainer,
+				GestureController.FLAG_FULLSCREEN | GestureController.FLAG_HIDE_NAVIGATION);
 		this.gestureController.start();
 		this.gestureController.setListener(new GestureListener(this, overlay));
 		touchContainer.setOnClickListener(new AttentionClickListener(this));
 		SeekBar seekBar = ((SeekBar) this.findViewById(R.id.seekbar_brightness));
 		seekBar.setOnTouchListener(this.touchListener);
 		seekBar.setOnSeekBarChangeListener(this);
-		this.getWindow().getAttributes().screenBrightness = 1.0F;
+		this.getWindow().getAttributes().screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		View circle0 = this.findViewById(R.id.view_circle0_attention);
 		View circle1 = this.findViewById(R.id.view_circle1_attention);
 		this.fadeInAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in);

@@ -125,7 +125,7 @@ public final class FlashlightActivity
 
 	@Override
 	protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (((2014 == requestCode) && (this.adBanner != null)) && (resultCode == -1)) {
+		if (((2014 == requestCode) && (this.adBanner != null)) && (resultCode == RESULT_OK)) {
 			this.adBanner.refreshVisibility();
 		}
 	}
@@ -209,18 +209,18 @@ public final class FlashlightActivity
 				try {
 					super.startActivityForResult(purchaseIntent, 2014);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(this, R.string.no_app_found, 1).show();
+					Toast.makeText(this, R.string.no_app_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
 			case R.id.action_more_apps:{
 				Uri marketUri = Uri.parse("market://search?q=pub:ExampleApps");
-				Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-				marketIntent.addFlags(1074266112);
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				try {
 					super.startActivity(marketIntent);
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(this, R.string.no_app_found, 1).show();
+					Toast.makeText(this, R.string.no_app_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			}

@@ -1,10 +1,12 @@
 package at.jallevio.flashlight.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -35,9 +37,9 @@ public final class HistoryActivity
 		webView
 				.loadData(WebUtil.readLocalizedAsset(this.getApplicationContext(), "html/%1$s/history.html"),
 						"text/html; charset=utf-8", "utf-8");
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		if (GestureListener.isLayerTypeSupported()) {
-			webView.setLayerType(1, new Paint());
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
 		}
 	}
 

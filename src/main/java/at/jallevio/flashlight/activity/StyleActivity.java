@@ -74,7 +74,7 @@ public final class StyleActivity
 			WidgetProvider.updateWidget(this.getApplicationContext(), widgetManager, widgetIds[index]);
 			index = (index + 1);
 		}
-		Toast.makeText(this.getApplicationContext(), R.string.style_saved, 1).show();
+		Toast.makeText(this.getApplicationContext(), R.string.style_saved, Toast.LENGTH_LONG).show();
 		this.finish();
 	}
 

@@ -39,7 +39,7 @@ public final class WhiteScreenActivity
 	private int getSystemBrightness() {
 		int brightness;
 		try {
-			brightness = Settings.System.getInt(this.getContentResolver(), "screen_brightness");
+			brightness = Settings.System.getInt(this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Settings.SettingNotFoundException e) {
 			brightness = 100;
 		}
@@ -66,7 +66,8 @@ public final class WhiteScreenActivity
 		this.setContentView(R.layout.white_screen);
 		View overlay = this.findViewById(R.id.overlay);
 		View touchContainer = this.findViewById(R.id.touch_container);
-		this.brightnessController = GestureController.create(this, touchContainer, 6);
+		this.brightnessController = GestureController.create(this, touchContainer,
+				GestureController.FLAG_FULLSCREEN | GestureController.FLAG_HIDE_NAVIGATION);
 		this.brightnessController.start();
 		this.brightnessController.setListener(new ScreenGestureListener(this, overlay));
 		touchContainer.setOnClickListener(new WhiteScreenClickListener(this));
@@ -75,7 +76,7 @@ public final class WhiteScreenActivity
 		seekBar.setOnSeekBarChangeListener(this);
 		seekBar.setProgress(this.getSystemBrightness());
 		this.windowParams = this.getWindow().getAttributes();
-		this.windowParams.screenBrightness = 1.0F;
+		this.windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
 		this.adBanner = new AdBannerController(this, (LinearLayout) this.findViewById(R.id.ad_view));
 	}
 
@@ -110,7 +111,7 @@ public final class WhiteScreenActivity
 			if (brightness >= 0.0F) {
 				attributes.screenBrightness = brightness;
 			} else {
-				attributes.screenBrightness = -1.0F;
+				attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 			}
 			this.getWindow().setAttributes(attributes);
 		}

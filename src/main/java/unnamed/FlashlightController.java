@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public final class FlashlightController {
 
-    private int torchLevel;
+    private int widgetId;
     private Camera camera;
     private Camera.Parameters parameters;
     private SurfaceTexture surfaceTexture;
@@ -42,7 +42,7 @@ public final class FlashlightController {
         parameters = camera.getParameters();
         String flashMode = parameters.getFlashMode();
         if (Camera.Parameters.FLASH_MODE_OFF.equals(flashMode)) {
-            PrefsHelper.setWidgetEnabled(context, torchLevel, true);
+            PrefsHelper.setWidgetEnabled(context, widgetId, true);
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
             try {
@@ -55,7 +55,7 @@ public final class FlashlightController {
             }
             camera.startPreview();
         } else if (Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode)) {
-            PrefsHelper.setWidgetEnabled(context, torchLevel, false);
+            PrefsHelper.setWidgetEnabled(context, widgetId, false);
             turnOff();
         } else {
             // no flash unit, or a mode that this toggle doesn't switch: free the camera
@@ -64,8 +64,8 @@ public final class FlashlightController {
         }
     }
 
-    public void setTorchLevel(int torchLevel) {
-        this.torchLevel = torchLevel;
+    public void setWidgetId(int widgetId) {
+        this.widgetId = widgetId;
     }
 
     public void turnOff() {

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public final class PrefsHelper {
 
-    private static final String defaultImageStyle = String.valueOf(StyleActivity.labelResIds[0]) + "||" + String.valueOf(StyleActivity.iconResIds[0]);
+    private static final String defaultImageStyle = String.valueOf(StyleActivity.onImageResIds[0]) + "||" + String.valueOf(StyleActivity.offImageResIds[0]);
 
     public static int getRateStart(Context context) {
         final SharedPreferences preferences =context.getSharedPreferences("preferences", Application.MODE_PRIVATE);

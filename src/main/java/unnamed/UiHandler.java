@@ -28,7 +28,7 @@ public final class UiHandler extends Handler {
             if (flashController != null) {
                 flashController.turnOff();
             }
-            FlashlightActivity.resetFlashOn(false);
+            FlashlightActivity.setFlashOn(false);
             CameraSurface cameraSurface = FlashlightActivity.getCameraSurface(activity);
             if (cameraSurface != null) {
                 cameraSurface.releaseCamera();

@@ -72,7 +72,7 @@ public class FlashlightActivityTest {
 
     @Before
     public void flashOff() {
-        FlashlightActivity.resetFlashOn(false);
+        FlashlightActivity.setFlashOn(false);
     }
 
     static ActivityController<FlashlightActivity> launch() {

@@ -63,7 +63,7 @@ public final class FlashlightActivity
 	}
 
 	// Sets the flash flag to the given value.
-	public static boolean resetFlashOn(boolean on) {
+	public static boolean setFlashOn(boolean on) {
 		FlashlightActivity.flashOn = on;
 		return on;
 	}

@@ -26,9 +26,9 @@ public final class StyleActivity
 		extends ActionBarActivity
 		implements AdapterView.OnItemClickListener {
 
-	public static final int[] iconResIds = { R.drawable.style0_off, R.drawable.style1_off };
+	public static final int[] offImageResIds = { R.drawable.style0_off, R.drawable.style1_off };
 
-	public static final int[] labelResIds = { R.drawable.style0_on, R.drawable.style1_on };
+	public static final int[] onImageResIds = { R.drawable.style0_on, R.drawable.style1_on };
 
 	private ImageAdapter adapter;
 
@@ -44,8 +44,8 @@ public final class StyleActivity
 		this.adBanner = new AdBannerController(this, (LinearLayout) this.findViewById(R.id.ad_view));
 		List<ImageItem> items = new ArrayList<ImageItem>();
 		int index = 0;
-		while (index < StyleActivity.labelResIds.length) {
-			items.add(new ImageItem(this, StyleActivity.labelResIds[index], StyleActivity.iconResIds[index], ""));
+		while (index < StyleActivity.onImageResIds.length) {
+			items.add(new ImageItem(this, StyleActivity.onImageResIds[index], StyleActivity.offImageResIds[index], ""));
 			index = (index + 1);
 		}
 		this.adapter = new ImageAdapter(this.getApplicationContext());

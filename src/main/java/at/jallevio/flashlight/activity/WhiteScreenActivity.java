@@ -26,7 +26,7 @@ public final class WhiteScreenActivity
 
 	private AdBannerController adBanner;
 
-	private GestureController brightnessController;
+	private GestureController gestureController;
 
 	private WindowManager.LayoutParams windowParams;
 
@@ -47,7 +47,7 @@ public final class WhiteScreenActivity
 	}
 
 	public static GestureController getGestureController(WhiteScreenActivity activity) {
-		return activity.brightnessController;
+		return activity.gestureController;
 	}
 
 	private void scheduleHide(int delay) {
@@ -66,10 +66,10 @@ public final class WhiteScreenActivity
 		this.setContentView(R.layout.white_screen);
 		View overlay = this.findViewById(R.id.overlay);
 		View touchContainer = this.findViewById(R.id.touch_container);
-		this.brightnessController = GestureController.create(this, touchContainer,
+		this.gestureController = GestureController.create(this, touchContainer,
 				GestureController.FLAG_FULLSCREEN | GestureController.FLAG_HIDE_NAVIGATION);
-		this.brightnessController.start();
-		this.brightnessController.setListener(new ScreenGestureListener(this, overlay));
+		this.gestureController.start();
+		this.gestureController.setListener(new ScreenGestureListener(this, overlay));
 		touchContainer.setOnClickListener(new WhiteScreenClickListener(this));
 		SeekBar seekBar = ((SeekBar) this.findViewById(R.id.seekbar_brightness));
 		seekBar.setOnTouchListener(this.touchListener);

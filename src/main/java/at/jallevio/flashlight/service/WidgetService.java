@@ -29,7 +29,7 @@ public final class WidgetService extends Service {
         if(widgetController == null) {
             widgetController = new FlashlightController(context);
         }
-        widgetController.setTorchLevel(appWidgetId);
+        widgetController.setWidgetId(appWidgetId);
         widgetController.toggle();
         WidgetProvider.updateWidget(context, AppWidgetManager.getInstance(context), appWidgetId);
     }
@@ -48,7 +48,7 @@ public final class WidgetService extends Service {
      * @see android.app.Service#onBind(android.content.Intent)
      */
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return binder;
     }
 

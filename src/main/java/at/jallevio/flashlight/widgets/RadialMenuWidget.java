@@ -217,7 +217,7 @@ public final class RadialMenuWidget extends View {
      */
     @Override
     public final boolean onTouchEvent(final MotionEvent event) {
-        int alphaBg = 0;
+        int index = 0;
         double rSlice;
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -225,41 +225,41 @@ public final class RadialMenuWidget extends View {
                 double rStart = 3f / 2 * Math.PI - rSlice / 2;
                 for(final SlicePath slice : innerSlices) {
                     innerPressed = SliceHelper.hitTest(event.getX(), event.getY(), centerX,
-                            centerY, innerMinRadius, innerMaxRadius, alphaBg * rSlice + rStart,
+                            centerY, innerMinRadius, innerMaxRadius, index * rSlice + rStart,
                             rSlice);
                     if(innerPressed) {
                         selectedInnerSlice = slice;
                         break;
                     }
-                    alphaBg++;
+                    index++;
                 }
-                alphaBg = 0;
+                index = 0;
                 for(final SlicePath slice : outerSlices) {
                     outerPressed = SliceHelper.hitTest(event.getX(), event.getY(), centerX,
-                            centerY, outerMinRadius, outerMaxRadius, alphaBg * rSlice + rStart,
+                            centerY, outerMinRadius, outerMaxRadius, index * rSlice + rStart,
                             rSlice);
                     if(outerPressed) {
                         selectedOuterSlice = slice;
                         break;
                     }
-                    alphaBg++;
+                    index++;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 return false;
             case MotionEvent.ACTION_UP:
                 if(selectedInnerSlice != null) {
-                    alphaBg = 0;
+                    index = 0;
                     for(final SlicePath slice : innerSlices) {
                         if(slice == selectedInnerSlice) {
-                            final RadialMenuEntry item = (RadialMenuEntry)items.get(alphaBg);
+                            final RadialMenuEntry item = (RadialMenuEntry)items.get(index);
                             Log.i(item.getClass().getName(), item.label + " menu pressed.");
                             if(item.listener != null) {
                                 item.listener.onMenuSelectionChanged(item.label);
                             }
                             selectedInnerSlice = null;
                         }
-                        alphaBg++;
+                        index++;
                     }
                 }
                 if(selectedOuterSlice != null) {

@@ -15,14 +15,14 @@ public final class ImageAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
 
-    private List items;
+    private List<ImageItem> items;
 
     public ImageAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        items = new ArrayList();
+        items = new ArrayList<ImageItem>();
     }
 
-    public void setItems(List items) {
+    public void setItems(List<ImageItem> items) {
         this.items.clear(); 
         this.items.addAll(items); 
         notifyDataSetChanged();
@@ -54,7 +54,7 @@ public final class ImageAdapter extends BaseAdapter {
             holder = (ImageViewHolder) view.getTag();
         }
 
-        ImageItem item = (ImageItem) items.get(i);
+        ImageItem item = items.get(i);
         holder.firstImage.setImageResource(item.firstImageResId);
         holder.secondImage.setImageResource(item.secondImageResId);
 

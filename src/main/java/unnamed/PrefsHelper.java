@@ -14,9 +14,7 @@ public final class PrefsHelper {
 
     public static int getRateStart(Context context) {
         final SharedPreferences preferences =context.getSharedPreferences("preferences", Application.MODE_PRIVATE);
-        int rateCounter = preferences.getInt("at.jallevio.falshlight.RATE_START", 0);
-
-        return rateCounter;
+        return preferences.getInt("at.jallevio.falshlight.RATE_START", 0);
     }
 
     public static void setRateStart(Context context, int rateStart) {
@@ -46,9 +44,7 @@ public final class PrefsHelper {
         String widgetData = "at.jallevio.falshlight.WIDGET_DATA" + widgetId;
 
         final SharedPreferences preferences =context.getSharedPreferences("preferences", Application.MODE_PRIVATE);
-        boolean disabled = preferences.getBoolean(widgetData, false);
-
-        return disabled;
+        return preferences.getBoolean(widgetData, false);
     }
 
     public static int[] getImageStyle(Context context) {

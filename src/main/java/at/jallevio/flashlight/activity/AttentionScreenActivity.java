@@ -120,9 +120,8 @@ public final class AttentionScreenActivity
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			float duration = progress;
-			this.fadeInAnimation.setDuration(((long) duration));
-			this.fadeOutAnimation.setDuration(((long) duration));
+			this.fadeInAnimation.setDuration(progress);
+			this.fadeOutAnimation.setDuration(progress);
 		}
 	}
 

@@ -46,7 +46,7 @@ public final class StyleActivity
 		int index = 0;
 		while (index < StyleActivity.onImageResIds.length) {
 			items.add(new ImageItem(this, StyleActivity.onImageResIds[index], StyleActivity.offImageResIds[index], ""));
-			index = (index + 1);
+			index++;
 		}
 		this.adapter = new ImageAdapter(this.getApplicationContext());
 		this.adapter.setItems(items);
@@ -72,7 +72,7 @@ public final class StyleActivity
 		int index = 0;
 		while (index < widgetIds.length) {
 			WidgetProvider.updateWidget(this.getApplicationContext(), widgetManager, widgetIds[index]);
-			index = (index + 1);
+			index++;
 		}
 		Toast.makeText(this.getApplicationContext(), R.string.style_saved, Toast.LENGTH_LONG).show();
 		this.finish();

@@ -52,7 +52,7 @@ public final class WhiteScreenActivity
 
 	private void scheduleHide(int delay) {
 		this.handler.removeCallbacks(this.hideRunnable);
-		this.handler.postDelayed(this.hideRunnable, ((long) delay));
+		this.handler.postDelayed(this.hideRunnable, delay);
 	}
 
 	// Reschedules the hide the given delay ahead.
@@ -106,7 +106,7 @@ public final class WhiteScreenActivity
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
-			float brightness = (((float) progress) / 100.0F);
+			float brightness = progress / 100.0F;
 			WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 			if (brightness >= 0.0F) {
 				attributes.screenBrightness = brightness;

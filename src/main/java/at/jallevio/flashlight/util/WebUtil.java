@@ -47,7 +47,6 @@ public final class WebUtil {
             fnStream.close();
             ret = new String(fnBuf);
         } catch(IOException e) {
-            new StringBuilder("Exception: ").append(e);
             ret = "";
         }
 

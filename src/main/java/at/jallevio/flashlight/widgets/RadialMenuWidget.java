@@ -77,18 +77,16 @@ public final class RadialMenuWidget extends View {
     /*****************************************************
      * Members
      *****************************************************/
-    private final List items = new ArrayList();
+    private final List<RadialMenuEntry> items = new ArrayList<RadialMenuEntry>();
 
     public RadialMenuWidget(Context context) {
         super(context);
 
         // Inits
         outlineColor = Color.rgb(34, 96, 120);
-        final int textColor = Color.rgb(150, 150, 150);
         outlineAlpha = 0xFF;
         selectedColor = Color.rgb(70, 130, 180);
         selectedAlpha = 210;
-        final int x0 = Color.rgb(0xFF, 0xFF, 0xFF);
         sliceCount = 1;
         // no slices until setItems
         innerSlices = new SlicePath[0];
@@ -102,17 +100,13 @@ public final class RadialMenuWidget extends View {
         outerMaxRadius = outerMinRadius + toPixels(0 + 25);
         minIconSize = toPixels(15);
         iconSize = toPixels(15 + 20);
-        final int padding = toPixels(7);
         textSize = toPixels(15);
-        final int minTextSize = textSize;
         centerX = toPixels(0);
         centerY = toPixels(0);
         sourceX = 0;
         sourceY = 0;
         innerPressed = false;
         outerPressed = false;
-        Rect padOnOffTitle = new Rect();
-        Rect padOnOffSummary = new Rect();
         outerIconBounds = new Rect[sliceCount];
         sliceHelper = new SliceHelper();
 
@@ -157,7 +151,7 @@ public final class RadialMenuWidget extends View {
      * 
      * @param items
      */
-    public final void setItems(final List items) {
+    public final void setItems(final List<RadialMenuEntry> items) {
         this.items.clear();
         this.items.addAll(items);
         updateSlices();
@@ -189,9 +183,9 @@ public final class RadialMenuWidget extends View {
             if(slice == selectedInnerSlice) {
                 fillSlice(canvas, slice, selectedColor, selectedAlpha);
             }
-            if(((RadialMenuEntry)items.get(index)).iconResId != 0) {
+            if(items.get(index).iconResId != 0) {
                 final Rect bounds = iconBounds[index];
-                if(((RadialMenuEntry)items.get(index)).iconResId != 0) {
+                if(items.get(index).iconResId != 0) {
                     final Drawable icon = getItemIcon(index);
                     icon.setBounds(bounds);
                     icon.setAlpha(0xFF);
@@ -202,12 +196,9 @@ public final class RadialMenuWidget extends View {
         }
 
         // Draw the second layer
-        index = 0;
         for(final SlicePath slice : outerSlices) {
             fillSlice(canvas, slice, RING_COLOR, selectedAlpha);
             strokeSlice(canvas, slice, outlineColor, outlineAlpha);
-            items.get(index);
-            index++;
         }
     }
 
@@ -252,7 +243,7 @@ public final class RadialMenuWidget extends View {
                     index = 0;
                     for(final SlicePath slice : innerSlices) {
                         if(slice == selectedInnerSlice) {
-                            final RadialMenuEntry item = (RadialMenuEntry)items.get(index);
+                            final RadialMenuEntry item = items.get(index);
                             Log.i(item.getClass().getName(), item.label + " menu pressed.");
                             if(item.listener != null) {
                                 item.listener.onMenuSelectionChanged(item.label);
@@ -299,12 +290,11 @@ public final class RadialMenuWidget extends View {
 
     public final void setTextSize(final int size) {
         textSize = toPixels(size);
-        final int minTextSize = textSize;
     }
 
     private Drawable getItemIcon(int position) {
         if(getResources() != null) { return getResources().getDrawable(
-                ((RadialMenuEntry)items.get(position)).iconResId); }
+                items.get(position).iconResId); }
         return null;
     }
 
@@ -326,7 +316,7 @@ public final class RadialMenuWidget extends View {
                 float iconY = (float)(Math.sin(idx * rSlice + .5 * rSlice + rStart) * (innerMaxRadius + innerMinRadius) / 2) + centerY;
                 int iconH = iconSize;
                 int iconW = iconSize;
-                if(((RadialMenuEntry)items.get(idx)).iconResId != 0) {
+                if(items.get(idx).iconResId != 0) {
                     final Drawable icon = getItemIcon(idx);
                     iconH = clamp(icon.getIntrinsicHeight(), minIconSize, iconSize);
                     iconW = clamp(icon.getIntrinsicWidth(), minIconSize, iconSize);
@@ -353,10 +343,6 @@ public final class RadialMenuWidget extends View {
             final float start_degSlice = 270f - degSlice / 2;
             outerSlices = new SlicePath[sliceCount];
             outerIconBounds = new Rect[sliceCount];
-            new StringBuilder("rSlice: ").append(rSlice);
-            new StringBuilder("rStart: ").append(rStart);
-            new StringBuilder("degSlice: ").append(degSlice);
-            new StringBuilder("start_degSlice: ").append(start_degSlice);
             for(int idx = 0; idx < innerSlices.length; idx++) {
                 outerSlices[idx] = new SlicePath(centerX, centerY, outerMinRadius, outerMaxRadius,
                         idx * degSlice + start_degSlice, degSlice);
